@@ -1,0 +1,13 @@
+package com.lanvino.common;
+
+public final class BuildConfig {
+  public static final String APPLICATION_ID = "com.lanvino.common";
+  public static final String BUILD_TYPE = "releaseUnsigned";
+  public static final String FLAVOR = "branded";
+  public static final String MODULE_NAME = "Common lib";
+  public static final String SVN_BRANCH = "brace_ce";
+  public static final int SVN_VERSION = 112874;
+  public static final int VERSION_CODE = -1;
+  public static final String VERSION_NAME = "";
+  public static final boolean DEBUG = false;
+}

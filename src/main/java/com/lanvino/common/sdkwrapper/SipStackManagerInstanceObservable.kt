@@ -1,0 +1,23 @@
+package com.lanvino.common.sdkwrapper
+
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+
+/**
+ * A BehaviorSubject replays the latest instance, so late subscribers still receive the current
+ * SipStackManager.
+ */
+object SipStackManagerInstanceObservable {
+
+    private val mBehaviorSubject = BehaviorSubject.create<SipStackManager>()
+
+    @JvmStatic
+    fun getObservable() : Observable<SipStackManager> {
+        return mBehaviorSubject
+    }
+
+    @JvmStatic
+    fun notifyNewValue(notificationsHandler: SipStackManager) {
+        mBehaviorSubject.onNext(notificationsHandler)
+    }
+}

@@ -1,0 +1,20 @@
+package com.lanvino.common.ui
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.support.annotation.ColorInt
+import android.support.annotation.ColorRes
+import android.support.v4.content.ContextCompat
+
+fun Drawable.tintWithColorRes(context : Context, @ColorRes id : Int) : Drawable {
+    return this.tintWithColorProper(ContextCompat.getColor(context, id))
+}
+
+fun Drawable.tintWithColorProper(@ColorInt color : Int) : Drawable {
+    // mutate() keeps the tint from spreading to other drawables that share the same constant
+    // state.
+    this@tintWithColorProper.mutate()
+    this@tintWithColorProper.setTint(color)
+
+    return this
+}
