@@ -15,6 +15,7 @@ public class AirTimeSharingDataHandler extends DefaultHandler
 	private boolean currency = false;
 	private boolean amount = false;
 	private boolean time = false;
+	private final StringBuilder text = new StringBuilder();
 	
 	public  AirTimeSharingDataHandler(AirTimeSharingData aAirTimeSharingData)
 	{
@@ -24,6 +25,7 @@ public class AirTimeSharingDataHandler extends DefaultHandler
 	@Override
 	public void startElement(String uri, String localName, String qName, Attributes attributes)
 	{
+		this.text.setLength(0);
 		if(localName.equals("currency"))
 		{
 			this.currency = true;
@@ -43,24 +45,30 @@ public class AirTimeSharingDataHandler extends DefaultHandler
 	{
 		super.characters(ch, start, length);
 		
-		// Each flag is cleared after the first characters callback, so text the parser splits
-		// across several callbacks keeps only its first chunk.
+		// The parser may split an element's text across several callbacks, so the text is gathered
+		// until the element ends.
+		this.text.append(ch, start, length);
 		if (this.currency)
 		{
-			this.mAirTimeSharingData.setCurrency(new String(ch, start, length));
-			this.currency = false;
+			this.mAirTimeSharingData.setCurrency(this.text.toString());
 		}
 		
 		if (this.amount)
 		{
-			this.mAirTimeSharingData.setAmount(new String(ch, start, length));
-			this.amount = false;
+			this.mAirTimeSharingData.setAmount(this.text.toString());
 		}
 		
 		if(this.time)
 		{
-			this.mAirTimeSharingData.setTime(new String(ch,start,length));
-			this.time = false;
+			this.mAirTimeSharingData.setTime(this.text.toString());
 		}
+	}
+	
+	@Override
+	public void endElement(String uri, String localName, String qName)
+	{
+		this.currency = false;
+		this.amount = false;
+		this.time = false;
 	}
 }

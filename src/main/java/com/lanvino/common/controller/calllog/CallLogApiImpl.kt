@@ -149,9 +149,9 @@ class CallLogApiImpl(private val context: Context, private val controller: ICont
             if (changedSettings?.contains(ESetting.BroadWorksEnabled) == true
                     || changedSettings?.contains(ESetting.BroadWorksEnterpriseCallLog) == true) {
                 Log.d(TAG, "ISettingsObserver::onSettingsChanged: BroadWorksEnabled and/or BroadWorksEnterpriseCallLog setting changed")
-                // Only the DAO reference is swapped here, without resubscribing, so getAll and the
-                // unread count keep streaming from the previous DAO until the owner changes.
+                // Resubscribed, so that getAll and the unread count stream from the new DAO too.
                 mCallLogDao = getDao()
+                resubscribe()
             }
         }
 

@@ -63,9 +63,8 @@ class V2FavoriteDataProvider (private val mFavoritesApi: FavoritesApi, iBuddyObs
     }
 
     override fun removeActiveItem(position: Int?) {
-        // The cast is non-null, so a non-favorite item throws here instead of falling back;
-        // position must not be null.
-        var item: FavoriteDataItem? = getItemAt(position!!) as FavoriteDataItem
+        // A non-favorite item falls back to the lookup below; position must not be null.
+        var item: FavoriteDataItem? = getItemAt(position!!) as? FavoriteDataItem
         if (item == null) {
             // Fall back to looking the favorite up by its identifier
             val uniqueIdentifier: String = getItemAt(position).uniqueIdentifier
@@ -94,9 +93,8 @@ class V2FavoriteDataProvider (private val mFavoritesApi: FavoritesApi, iBuddyObs
             uid?.let { uid -> it.uniqueIdentifier ==  uid}  ?: false
         }
 
-        // Throws if a presence change arrives before attachWeakListenerV2 has set the listener,
-        // since the lateinit field is still unset.
-        if (item != null) iFavorireDataProviderListener.updatedItem(mDisplayedData.indexOf(item))
+        // Before attachWeakListenerV2 has set the listener, there is nobody to tell.
+        if (item != null && this::iFavorireDataProviderListener.isInitialized) iFavorireDataProviderListener.updatedItem(mDisplayedData.indexOf(item))
     }
 
     override fun filterDataProvider(subFilter: BuddyAvailability) {

@@ -1,0 +1,8 @@
+package com.lanvino.common.controller.buddy
+
+enum class BuddyAvailability {
+    Available,
+    Away,
+    Busy,
+    Offline
+}

@@ -1,0 +1,3 @@
+package com.lanvino.common.controller.contacts.buddy
+
+open class Buddy(val uniqueIdentifier: String?)

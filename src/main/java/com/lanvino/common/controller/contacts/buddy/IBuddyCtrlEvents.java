@@ -1,0 +1,10 @@
+package com.lanvino.common.controller.contacts.buddy;
+
+public interface IBuddyCtrlEvents
+{
+	enum EBuddyFilterType
+	{
+		All,
+		Online
+	}
+}

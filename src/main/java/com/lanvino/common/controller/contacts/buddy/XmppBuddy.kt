@@ -1,0 +1,3 @@
+package com.lanvino.common.controller.contacts.buddy
+
+class XmppBuddy(uniqueIdentifier: String?) : Buddy(uniqueIdentifier)

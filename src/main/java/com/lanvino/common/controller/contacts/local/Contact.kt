@@ -1,0 +1,3 @@
+package com.lanvino.common.controller.contacts.local
+
+class Contact(val displayName: String)

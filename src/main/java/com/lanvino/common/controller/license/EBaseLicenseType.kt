@@ -1,0 +1,6 @@
+package com.lanvino.common.controller.license
+
+enum class EBaseLicenseType {
+    eAndroidMarket,
+    eDirect
+}

@@ -1,0 +1,10 @@
+package com.lanvino.common.controller.settings
+
+enum class ESetting {
+    BroadWorksEnabled,
+    BroadWorksEnterpriseCallLog,
+    RemoveFullyQualifiedNameFromContacts,
+    ShowUriDomain,
+    AppRatingCallCounter,
+    AppVersionRated
+}

@@ -1,0 +1,3 @@
+package com.lanvino.common.network
+
+data class ConnectivityEvent(val isConnected: Boolean)

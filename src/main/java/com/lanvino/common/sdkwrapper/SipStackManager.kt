@@ -1,0 +1,6 @@
+package com.lanvino.common.sdkwrapper
+
+/**
+ * The wrapper of the SIP stack.
+ */
+class SipStackManager

@@ -1,0 +1,5 @@
+package com.lanvino.common.uireusable.dataprovider
+
+interface IExtendedFilterableDataProvider : IFilterableDataProvider.DataProviderListener {
+    fun updatedItem(position: Int)
+}

@@ -1,0 +1,5 @@
+package com.lanvino.common.uireusable.datatypes
+
+interface IPersonListItem {
+    val uniqueIdentifier: String
+}
