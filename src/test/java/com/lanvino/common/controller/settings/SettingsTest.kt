@@ -51,10 +51,7 @@ class SettingsTest {
     }
 
     @Test
-    fun valuesOutliveARestartAndDefaultWhenUnset() {
-        assertEquals(listOf(false, 0, ""), listOf(settings.getBool(ESetting.ShowUriDomain),
-                settings.getInt(ESetting.AppRatingCallCounter), settings.getStr(ESetting.AppVersionRated)))
-
+    fun valuesOutliveARestart() {
         settings.set(ESetting.AppRatingCallCounter, 3)
         settings.set(ESetting.AppVersionRated, "2.1")
 

@@ -14,68 +14,47 @@ class V2FavoriteDataProviderTest {
     private val favorites = arrayListOf<IPersonListItem>(FavoriteDataItem("1"), FavoriteDataItem("2"))
     private lateinit var favoritesListener: FavoritesApiListener
     private lateinit var buddyObserver: IBuddyCtrlObserver
+    private val events = ArrayList<String>()
 
-    private val favoritesApi = object : FavoritesApi {
+    private val provider = V2FavoriteDataProvider(object : FavoritesApi {
         override val listOfAllFavorite get() = favorites
-
-        override fun addListener(listener: FavoritesApiListener) {
-            favoritesListener = listener
-        }
-
+        override fun addListener(listener: FavoritesApiListener) { favoritesListener = listener }
         override fun getListOfAllFavorite(query: String) = favorites.filter { it.uniqueIdentifier.contains(query) }
-
-        override fun getFavorite(id: Int) = favorites.filterIsInstance<FavoriteDataItem>().firstOrNull { it.uniqueIdentifier == id.toString() }
+        override fun getFavorite(id: Int) = favorites.filterIsInstance<FavoriteDataItem>().firstOrNull { it.uniqueIdentifier == "$id" }
 
         override fun removeFavorite(item: FavoriteDataItem) {
             favorites.remove(item)
             favoritesListener.onFavoriteRemoved(item)
         }
-    }
-
-    private val buddies = object : IObservable<IBuddyCtrlObserver> {
-        override fun attachWeakObserver(observer: IBuddyCtrlObserver) {
-            buddyObserver = observer
-        }
-
-        override fun detachObserver(observer: IBuddyCtrlObserver) {
-        }
-    }
-
-    private val events = ArrayList<String>()
+    }, object : IObservable<IBuddyCtrlObserver> {
+        override fun attachWeakObserver(observer: IBuddyCtrlObserver) { buddyObserver = observer }
+        override fun detachObserver(observer: IBuddyCtrlObserver) {}
+    })
 
     private val listener = object : IExtendedFilterableDataProvider {
-        override fun onDataChanged() {
-            events.add("changed")
-        }
-
-        override fun updatedItem(position: Int) {
-            events.add("updated $position")
-        }
+        override fun onDataChanged() { events.add("changed") }
+        override fun updatedItem(position: Int) { events.add("updated $position") }
     }
 
-    private val provider = V2FavoriteDataProvider(favoritesApi, buddies)
-
-    private fun shown() = generateSequence(0) { it + 1 }.take(favorites.size)
-            .mapNotNull { runCatching { provider.getItemAt(it).uniqueIdentifier }.getOrNull() }.toList()
+    private fun shown(count: Int) = (0 until count).map { provider.getItemAt(it).uniqueIdentifier }
 
     @Test
     fun listFollowsFavoritesQueryAndRemovals() {
         provider.attachWeakListenerV2(listener)
         provider.initializeLoadingData()
-        assertEquals(listOf("1", "2"), shown())
+        assertEquals(listOf("1", "2"), shown(2))
 
         val added = FavoriteDataItem("12")
         favorites.add(added)
         favoritesListener.onFavoriteAdded(added)
-        assertEquals(listOf("1", "2", "12"), shown())
+        assertEquals(listOf("1", "2", "12"), shown(3))
 
         provider.filterDataProvider("2")
-        assertEquals(listOf("2", "12"), shown())
-        provider.filterDataProvider("")
+        assertEquals(listOf("2", "12"), shown(2))
 
         provider.removeActiveItem(0)
-        assertEquals(listOf("2", "12"), shown())
-        assertEquals(listOf("changed", "changed", "changed", "changed", "changed"), events)
+        assertEquals(listOf("12"), shown(1))
+        assertEquals(List(4) { "changed" }, events)
     }
 
     @Test
