@@ -17,7 +17,7 @@ object SipStackManagerInstanceObservable {
     }
 
     @JvmStatic
-    fun notifyNewValue(notificationsHandler: SipStackManager) {
-        mBehaviorSubject.onNext(notificationsHandler)
+    fun notifyNewValue(sipStackManager: SipStackManager) {
+        mBehaviorSubject.onNext(sipStackManager)
     }
 }

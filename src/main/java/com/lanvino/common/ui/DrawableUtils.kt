@@ -13,8 +13,8 @@ fun Drawable.tintWithColorRes(context : Context, @ColorRes id : Int) : Drawable 
 fun Drawable.tintWithColorProper(@ColorInt color : Int) : Drawable {
     // mutate() keeps the tint from spreading to other drawables that share the same constant
     // state.
-    this@tintWithColorProper.mutate()
-    this@tintWithColorProper.setTint(color)
+    mutate()
+    setTint(color)
 
     return this
 }

@@ -54,16 +54,16 @@ fun CallLogEntity.getNumberForContacts(): String {
 fun CallLogEntity.getFormattedNumber(): String {
     // ShowUriDomain keeps contact form, which may include the domain; otherwise the bare number
     // goes through phone formatting.
-    var formattedNumberForContacts = if (Controllers.get().settings.getBool(ESetting.ShowUriDomain)) {
+    var formattedNumber = if (Controllers.get().settings.getBool(ESetting.ShowUriDomain)) {
         getNumberForContacts()
     } else {
         Controllers.get().phone.getFormattedNumber(SipAddressUtils.removeDomain(number), false)
     }
     // Metaswitch formatting is applied last, on top of either branch.
     if(CallLogUtils.isMetaswitchBrand()){
-        formattedNumberForContacts=Validator.getMetaswitchFormattedNumber(formattedNumberForContacts)
+        formattedNumber=Validator.getMetaswitchFormattedNumber(formattedNumber)
     }
-    return formattedNumberForContacts
+    return formattedNumber
 }
 
 /**

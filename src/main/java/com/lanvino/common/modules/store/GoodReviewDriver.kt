@@ -45,7 +45,7 @@ class GoodReviewDriver(
 
         // Errors end the subscription, so no further emissions are counted after one.
         disposable = callQualityObservable.subscribe(
-                { quality: GoodCallQualityProvenObservable.CallQuality? -> handleCallQualityEmission(quality!!) },
+                { quality -> handleCallQualityEmission(quality) },
                 { error ->  CrashInDebug.with(LOG_TAG, error)})
     }
 
@@ -92,8 +92,7 @@ class GoodReviewDriver(
      * resume.
      */
     fun wasAppRatedByUser() : Boolean {
-        val str = settings.getStr(ESetting.AppVersionRated)
-        return appVersion == str
+        return appVersion == settings.getStr(ESetting.AppVersionRated)
     }
 
     private fun markAsRated() {
