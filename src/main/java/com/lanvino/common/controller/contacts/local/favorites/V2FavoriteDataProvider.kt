@@ -9,13 +9,12 @@ import com.lanvino.common.controller.contacts.buddy.IBuddyCtrlObserver
 import com.lanvino.common.uireusable.dataprovider.AbstractFilterableListDataProvider
 import com.lanvino.common.uireusable.dataprovider.IContactActionDataProvider
 import com.lanvino.common.uireusable.dataprovider.IExtendedFilterableDataProvider
-import com.lanvino.common.uireusable.dataprovider.IFilterableDataProvider
 import com.lanvino.common.uireusable.datatypes.IPersonListItem
 import com.lanvino.common.util.IObservable
 
 class V2FavoriteDataProvider (private val mFavoritesApi: FavoritesApi, iBuddyObservable: IObservable<IBuddyCtrlObserver>) : AbstractFilterableListDataProvider(), FavoritesApiListener, IContactActionDataProvider<IPersonListItem>, IBuddyCtrlObserver {
 
-    private lateinit var iFavorireDataProviderListener : IExtendedFilterableDataProvider
+    private lateinit var iFavoriteDataProviderListener : IExtendedFilterableDataProvider
 
     /**
      * This provider registers for favorite changes and, through a weak reference, for buddy
@@ -70,15 +69,15 @@ class V2FavoriteDataProvider (private val mFavoritesApi: FavoritesApi, iBuddyObs
             val uniqueIdentifier: String = getItemAt(position).uniqueIdentifier
             // An empty identifier maps to -1; a non-numeric one throws NumberFormatException from
             // Integer.valueOf.
-            val integer = if (TextUtils.isEmpty(uniqueIdentifier)) { -1 } else { Integer.valueOf(uniqueIdentifier) }
-            item = mFavoritesApi.getFavorite(integer!!)
+            val favoriteId = if (TextUtils.isEmpty(uniqueIdentifier)) { -1 } else { Integer.valueOf(uniqueIdentifier) }
+            item = mFavoritesApi.getFavorite(favoriteId)
         }
         mFavoritesApi.removeFavorite(item!!)
     }
 
     override fun attachWeakListenerV2(iExtendedFilterableDataProvider: IExtendedFilterableDataProvider) {
-        attachWeakListener(iExtendedFilterableDataProvider as IFilterableDataProvider.DataProviderListener)
-        iFavorireDataProviderListener = iExtendedFilterableDataProvider
+        attachWeakListener(iExtendedFilterableDataProvider)
+        iFavoriteDataProviderListener = iExtendedFilterableDataProvider
     }
 
     override fun onBuddyListUpdated() {
@@ -94,7 +93,7 @@ class V2FavoriteDataProvider (private val mFavoritesApi: FavoritesApi, iBuddyObs
         }
 
         // Before attachWeakListenerV2 has set the listener, there is nobody to tell.
-        if (item != null && this::iFavorireDataProviderListener.isInitialized) iFavorireDataProviderListener.updatedItem(mDisplayedData.indexOf(item))
+        if (item != null && this::iFavoriteDataProviderListener.isInitialized) iFavoriteDataProviderListener.updatedItem(mDisplayedData.indexOf(item))
     }
 
     override fun filterDataProvider(subFilter: BuddyAvailability) {
